@@ -1,0 +1,380 @@
+package com.talberen.musicforpregnancy;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.a.h;
+import android.support.v4.a.i;
+import android.support.v4.a.r;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.a_2;
+import com.facebook.ads.j;
+import com.facebook.ads.l;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Hosts the song list and player fragments in fragment_container, plus the banner and interstitial
+ * ads. Playback state lives in static fields, so both fragments and a recreated player see the
+ * same values.
+ */
+public class MainActivity extends i {
+	
+	/**
+	 * Set in onCreate, and openPlayStorePage builds its link from it, so it is null before then.
+	 */
+	public static String packageName;
+	
+	// Facebook Audience Network test device id
+	private final String testDeviceId = "YOUR_TEST_DEVICE_ID";
+
+    //facebook banner and interstitial placement id
+	private final String bannerPlacementId = "YOUR_BANNER_PLACEMENT_ID";
+	private final String interstitialPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID";
+	private final String alternatePlacementId = "YOUR_ALTERNATE_PLACEMENT_ID";
+	
+	PrivacyPolicyStore privacyStore = new PrivacyPolicyStore();
+	
+	private com.facebook.ads.g bannerAd;
+    private static j interstitialAd;
+
+	/**
+	 * True while the player fragment is showing. onKeyDown reads it to choose between going back
+	 * to the list and the exit dialog.
+	 */
+	protected static boolean onItemFragment = false;
+	public static boolean shuffleOn = false;
+	public static boolean repeatOn = false;
+	public static int selectedSongIndex = 0;
+	/**
+	 * Counts returns to the list. Every third one tries the interstitial.
+	 */
+	protected static int interstitialCounter = 0;
+	/**
+	 * The next/prev buttons and a failed show set this, so the next return to the list tries again
+	 * whatever the count.
+	 */
+	public static boolean interstitialPending = false;
+	/**
+	 * Shared by reference. SongListFragment refills it and both the grid adapter and
+	 * PlayerFragment index into it, so every song index is a position in this list.
+	 */
+	public static ArrayList<HashMap<String, String>> songs = new ArrayList<HashMap<String,String>>();
+
+	public static void showItemFragment(i activity) {
+		h newFragment = new PlayerFragment();
+
+		r transaction = activity.f().a();
+		transaction.a(R.anim.slide_in_left, R.anim.slide_out_left);
+		transaction.a(R.id.fragment_container, newFragment, "itemFragment");
+		transaction.b();
+		
+		onItemFragment = true;
+	}
+	
+	/**
+	 * Reverse of showItemFragment, and also the point where an interstitial may be shown.
+	 */
+	public static void showItemListFragment(i activity) {
+		h newFragment = new SongListFragment();
+		
+		r transaction = activity.f().a();
+		transaction.a(R.anim.slide_in_right, R.anim.slide_out_right);
+		transaction.a(R.id.fragment_container, newFragment, "itemlistFragment");
+		transaction.b();
+		
+		onItemFragment = false;
+		
+		maybeShowInterstitial();
+	}
+	
+	// Shows the interstitial every third call, or retries if the last attempt was still loading
+	protected static void maybeShowInterstitial() {
+		// Precondition: loadInterstitialAd has run in onCreate, because interstitialAd is static
+		// and null until then. Example: with no pending flag, calls 3, 6 and 9 try to show.
+		interstitialCounter++;
+		
+		if ((interstitialCounter % 3) == 0 || interstitialPending) {
+			if (interstitialAd.c()) {
+		        interstitialAd.d();
+		        interstitialPending = false;
+		    }
+			else {
+				// When c() is false, a() runs again and the flag stays set, so the next call
+				// retries off the count.
+				interstitialAd.a();
+				interstitialPending = true;
+			}
+		}
+	}
+	
+	/**
+	 * Adds '\n' after every line, the last included. Any read error returns "" and drops the text
+	 * read so far.
+	 */
+	private String readPrivacyPolicy() {
+		InputStream inputStream = getResources().openRawResource(R.raw.privacy_policy);
+		InputStreamReader inputreader = new InputStreamReader(inputStream);
+		BufferedReader buffreader = new BufferedReader(inputreader);
+		String line;
+		StringBuilder text = new StringBuilder();
+		
+		try {
+		    while (( line = buffreader.readLine()) != null) {
+		        text.append(line);
+		        text.append('\n');
+		    }
+		} catch (IOException e) {
+		    return "";
+		}
+		
+		return text.toString();
+	}
+	
+	private void showPrivacyPolicyIfNeeded() {
+		// An empty stored value means never accepted, so this dialog comes back on every launch
+		// until ACCEPT is pressed.
+		if (!privacyStore.getAcceptance(this).equals("")) {
+			return;
+		}
+		
+		new com.afollestad.materialdialogs.f.a(this)
+        .a("Privacy Policy")
+        .b(readPrivacyPolicy())
+        .c("ACCEPT")
+        .d("DECLINE")
+		.a(-7829368)
+        .a(new com.afollestad.materialdialogs.f.b() {
+            @Override
+            public void b(com.afollestad.materialdialogs.f dialog) {
+            	// The stored time is what keeps the dialog from showing on later launches.
+            	privacyStore.saveAcceptance(MainActivity.this);
+                super.b(dialog);
+            }
+            
+            @Override
+			public void c(com.afollestad.materialdialogs.f dialog) {
+            	// Declining closes the activity, so the app cannot be used without accepting.
+            	MainActivity.this.finish();
+				super.c(dialog);
+			}
+        }).c();
+	}
+	
+	/**
+	 * Calls a() once now, and the e() callback calls a() again, so later loads need no call from
+	 * here.
+	 */
+	private void loadInterstitialAd() {
+		interstitialAd = new j(
+				this,
+                interstitialPlacementId);
+        
+        interstitialAd.a(new l() {
+            @Override
+            public void a(a_2 ad) {
+            }
+
+            @Override
+            public void a(a_2 ad, com.facebook.ads.c adError) {
+            }
+
+            @Override
+            public void b(a_2 ad) {
+            }
+
+            @Override
+            public void c(a_2 ad) {
+            }
+
+            @Override
+            public void d(a_2 ad) {
+            }
+
+            @Override
+            public void e(a_2 ad) {
+                // Load the next interstitial
+            	interstitialAd.a();
+            }
+        });
+        interstitialAd.a();
+	}
+	
+	/**
+	 * Writes the whole window as a JPEG at quality 90 to a fixed name in Downloads, replacing any
+	 * earlier file. The path is returned even if the write failed.
+	 */
+	public String takeScreenshot() {
+		String mPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/musicpregnancy_screenshot.jpg";
+	      
+	    // create bitmap screen capture
+	    View v1 = getWindow().getDecorView().getRootView();
+	    // The drawing cache is turned on only long enough to copy it into a new Bitmap.
+	    v1.setDrawingCacheEnabled(true);
+	    Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
+	    v1.setDrawingCacheEnabled(false);
+	      
+	    File imageFile = new File(mPath);
+	      
+	    OutputStream fout = null;
+	    try {
+	        fout = new FileOutputStream(imageFile);
+	        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
+	        fout.flush();
+	        fout.close();
+	          
+	    } catch (FileNotFoundException e) {
+	        e.printStackTrace();
+	    } catch (IOException e) {
+	        e.printStackTrace();
+	    }
+	    
+	    return mPath;
+	}
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        
+        packageName = getApplicationContext().getPackageName();
+        
+        com.facebook.ads.e.a(testDeviceId);
+
+        // Must run before any fragment can call maybeShowInterstitial.
+        loadInterstitialAd();
+
+        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        bannerAd = new com.facebook.ads.g(this, bannerPlacementId, com.facebook.ads.f.a);
+        adContainer.addView(bannerAd);
+        bannerAd.a();
+        
+        showPrivacyPolicyIfNeeded();
+        
+        if (findViewById(R.id.fragment_container) != null) {
+        	 
+            // However, if we're being restored from a previous state,
+            // then we don't need to do anything and should return or else
+            // we could end up with overlapping fragments.
+            if (savedInstanceState != null) {
+                return;
+            }
+ 
+            // Create the song list fragment
+            SongListFragment firstFragment = new SongListFragment();
+ 
+            // Pass the Intent's extras to the fragment
+            firstFragment.g(getIntent().getExtras());
+ 
+            // Put the fragment into the fragment container
+            f().a()
+                            .a(R.id.fragment_container, firstFragment)
+                            .b();
+        }
+    }
+	
+	@Override
+	protected void onDestroy() {
+		// Each ad is checked for null before b() is called on it.
+		if(bannerAd != null) {
+			bannerAd.b();
+		}
+		if(interstitialAd != null) {
+			interstitialAd.b();
+		}
+		
+		super.onDestroy();
+	}
+	
+	@Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // Same steps as showItemListFragment, done on this instance.
+            if (onItemFragment) {
+            	h newFragment = new SongListFragment();
+        		
+        		r transaction = f().a();
+        		transaction.a(R.anim.slide_in_right, R.anim.slide_out_right);
+        		transaction.a(R.id.fragment_container, newFragment, "itemlistFragment");
+        		transaction.b();
+        		
+        		onItemFragment = false;
+        		
+        		maybeShowInterstitial();
+            }
+            else {
+            	new android.app.AlertDialog.Builder(this)
+                .setTitle("Confirm")
+                .setMessage("Are you sure you want to exit app?")
+                .setCancelable(true)
+                .setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                    	MainActivity.this.finish();
+                    }
+                })
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        dialog.dismiss();
+                    }
+                }).show();
+            }
+        	
+            // Back is always consumed, so the activity only closes through the dialog's Exit
+            // button.
+            return true;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+	
+	/**
+	 * The button text shows the stored acceptance time. If nothing is stored, it ends after "on ".
+	 */
+	public void showAcceptedPolicy(View view) {
+		new com.afollestad.materialdialogs.f.a(this)
+        .a("Privacy Policy")
+        .b(readPrivacyPolicy())
+        .c("You accepted on " + privacyStore.getAcceptance(this))
+        .a(new com.afollestad.materialdialogs.f.b() {
+            @Override
+            public void b(com.afollestad.materialdialogs.f dialog) {
+            	dialog.dismiss();
+                super.b(dialog);
+            }
+        }).c();
+	}
+	
+	public void startRate(View view) {
+		openPlayStorePage();
+    }
+	
+	public void openPlayStorePage() {
+		// Relies on the static packageName, which is set in onCreate.
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+	}
+	
+	public void startShare(View view) {
+		String screenshotPath = takeScreenshot();
+        
+        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        shareIntent.setType("image/jpeg");
+        shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(screenshotPath))); 
+        startActivity(Intent.createChooser(shareIntent, "Share Image"));
+    }
+}

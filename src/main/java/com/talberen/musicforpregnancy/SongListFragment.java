@@ -1,0 +1,102 @@
+package com.talberen.musicforpregnancy;
+
+import android.os.Bundle;
+import android.support.v4.a.h;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Shows the song grid. The raw music XML is read again every time the view is created.
+ */
+public class SongListFragment extends h {
+	
+	View rootView;
+	GridView songGrid;
+	SongGridAdapter songAdapter;
+
+	protected void loadSongs() {		
+		// Cleared first so that reloading does not append duplicates to the shared list.
+		MainActivity.songs.clear();
+		
+		XmlSongParser parser = new XmlSongParser();
+
+		InputStream stream= j().openRawResource(R.raw.music);
+
+		StringBuilder builder = new StringBuilder();
+		byte[] buffer = new byte[1024];
+		try {
+			while (true) {
+				int bytesRead = stream.read(buffer);
+				if (bytesRead < 0)
+					break;
+				builder.append(new String(buffer, 0, bytesRead, "UTF-8"));
+			}
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		finally {
+			try {stream.close();} catch(IOException ex) {ex.printStackTrace();}
+		}
+		String xml = builder.toString();		
+		
+		Document doc = parser.parseDocument(xml); 		
+		
+		// Each <song> element becomes one map, and document order sets the index the grid and
+		// player use. The keys must match those read elsewhere: title, thumb_url and sound_url.
+		NodeList nl = doc.getElementsByTagName("song"); 		
+		
+		for (int i = 0; i < nl.getLength(); i++) { 
+			HashMap<String, String> map = new HashMap<String, String>(); 
+			Element e = (Element) nl.item(i);  
+			
+			map.put("id", parser.getValue(e, "id"));   
+			map.put("title", parser.getValue(e, "title")); 
+			map.put("artist", parser.getValue(e, "artist")); 
+			map.put("duration", parser.getValue(e, "duration")); 
+			map.put("thumb_url", parser.getValue(e, "thumb_url")); 
+			map.put("sound_url", parser.getValue(e, "sound_url")); 			
+			
+			MainActivity.songs.add(map); 
+			
+		}		
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_item_list, container, false);
+		
+		setupGrid();
+		
+		return rootView;	
+	}
+
+	protected void setupGrid() {
+		// Songs are loaded before the adapter is built, so the grid starts with them.
+		loadSongs();
+		
+		songGrid = (GridView) rootView.findViewById(R.id.gridSong);
+		songAdapter = new SongGridAdapter(i().getApplicationContext(), i(), MainActivity.songs);
+		
+		songGrid.setAdapter(songAdapter); 		
+		songGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 	
+				// id equals position (see SongGridAdapter.getItemId), so it indexes
+				// MainActivity.songs directly.
+				MainActivity.selectedSongIndex = (int) id;
+				
+				MainActivity.showItemFragment(i());
+			} 	
+		});
+	}	
+}
