@@ -67,10 +67,14 @@ public class MainActivityTest {
 		return ShadowLog.getLogsForTag("InterstitialAd").size();
 	}
 
-	private void openPlayerAndReturn() {
+	private void openPlayer() {
 		GridView grid = activity.findViewById(R.id.gridSong);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		idle();
+	}
+
+	private void openPlayerAndReturn() {
+		openPlayer();
 		pressBack();
 	}
 
@@ -168,9 +172,7 @@ public class MainActivityTest {
 		openPlayerAndReturn();
 		assertEquals(1, interstitialsShown());
 
-		GridView grid = activity.findViewById(R.id.gridSong);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		idle();
+		openPlayer();
 		activity.findViewById(R.id.btnNext).performClick();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(2, interstitialsShown());
