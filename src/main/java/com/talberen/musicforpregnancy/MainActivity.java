@@ -141,6 +141,8 @@ public class MainActivity extends i {
 		    }
 		} catch (IOException e) {
 		    return "";
+		} finally {
+			try {buffreader.close();} catch(IOException e) {e.printStackTrace();}
 		}
 		
 		return text.toString();

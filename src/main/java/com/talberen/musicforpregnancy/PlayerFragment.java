@@ -259,6 +259,7 @@ public class PlayerFragment extends h implements MediaPlayer.OnCompletionListene
 	 * the previous title and image stay.
 	 */
 	public void playSong(int songIndex) {
+		MainActivity.selectedSongIndex = songIndex;
 		try {
 			mediaPlayer.reset();
 			
@@ -362,6 +363,7 @@ public class PlayerFragment extends h implements MediaPlayer.OnCompletionListene
 	public void r() {
 		super.r();
 		// The player cannot be used after this. Only bindViews creates another.
+		handler.removeCallbacks(progressUpdater);
 		mediaPlayer.release();
 	}
 }

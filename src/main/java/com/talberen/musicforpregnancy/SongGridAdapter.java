@@ -21,10 +21,9 @@ public class SongGridAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> songs;
 	/**
-	 * Static, and every constructor reassigns it, so all adapters use the inflater from the last
-	 * activity.
+	 * Taken from the activity passed to the constructor.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
  
 	public SongGridAdapter(Context context, Activity act, ArrayList<HashMap<String, String>> songs) {
 		this.context = context;

@@ -10,6 +10,8 @@ import android.widget.GridView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 
 import org.w3c.dom.Document;
@@ -32,15 +34,16 @@ public class SongListFragment extends h {
 		XmlSongParser parser = new XmlSongParser();
 
 		InputStream stream= j().openRawResource(R.raw.music);
+		InputStreamReader reader = new InputStreamReader(stream, Charset.forName("UTF-8"));
 
 		StringBuilder builder = new StringBuilder();
-		byte[] buffer = new byte[1024];
+		char[] buffer = new char[1024];
 		try {
 			while (true) {
-				int bytesRead = stream.read(buffer);
+				int bytesRead = reader.read(buffer);
 				if (bytesRead < 0)
 					break;
-				builder.append(new String(buffer, 0, bytesRead, "UTF-8"));
+				builder.append(buffer, 0, bytesRead);
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerFragmentTest {
 	private final List<DataSource> played = new ArrayList<DataSource>();
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
@@ -43,7 +45,8 @@ public class PlayerFragmentTest {
 			played.add(ds);
 			return new ShadowMediaPlayer.MediaInfo(10000, 0);
 		});
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private void idle() {
@@ -140,6 +143,10 @@ public class PlayerFragmentTest {
 		click(R.id.btnNext);
 		assertEquals("Gentle Lullaby", title());
 		click(R.id.btnNext);
+		assertEquals("Calm Waters", title());
+
+		activity = controller.recreate().get();
+		idle();
 		assertEquals("Calm Waters", title());
 	}
 
