@@ -1,14 +1,14 @@
 package com.talberen.musicforpregnancy;
 
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.a.h;
-import android.support.v4.a.i;
-import android.support.v4.a.r;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * ads. Playback state lives in static fields, so both fragments and a recreated player see the
  * same values.
  */
-public class MainActivity extends i {
+public class MainActivity extends Activity {
 	
 	/**
 	 * Set in onCreate, and openPlayStorePage builds its link from it, so it is null before then.
@@ -76,13 +76,13 @@ public class MainActivity extends i {
 	 */
 	public static ArrayList<HashMap<String, String>> songs = new ArrayList<HashMap<String,String>>();
 
-	public static void showItemFragment(i activity) {
-		h newFragment = new PlayerFragment();
+	public static void showItemFragment(Activity activity) {
+		Fragment newFragment = new PlayerFragment();
 
-		r transaction = activity.f().a();
-		transaction.a(R.anim.slide_in_left, R.anim.slide_out_left);
-		transaction.a(R.id.fragment_container, newFragment, "itemFragment");
-		transaction.b();
+		FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
+		transaction.replace(R.id.fragment_container, newFragment, "itemFragment");
+		transaction.commit();
 		
 		onItemFragment = true;
 	}
@@ -90,13 +90,13 @@ public class MainActivity extends i {
 	/**
 	 * Reverse of showItemFragment, and also the point where an interstitial may be shown.
 	 */
-	public static void showItemListFragment(i activity) {
-		h newFragment = new SongListFragment();
+	public static void showItemListFragment(Activity activity) {
+		Fragment newFragment = new SongListFragment();
 		
-		r transaction = activity.f().a();
-		transaction.a(R.anim.slide_in_right, R.anim.slide_out_right);
-		transaction.a(R.id.fragment_container, newFragment, "itemlistFragment");
-		transaction.b();
+		FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
+		transaction.replace(R.id.fragment_container, newFragment, "itemlistFragment");
+		transaction.commit();
 		
 		onItemFragment = false;
 		
@@ -281,12 +281,12 @@ public class MainActivity extends i {
             SongListFragment firstFragment = new SongListFragment();
  
             // Pass the Intent's extras to the fragment
-            firstFragment.g(getIntent().getExtras());
+            firstFragment.setArguments(getIntent().getExtras());
  
             // Put the fragment into the fragment container
-            f().a()
-                            .a(R.id.fragment_container, firstFragment)
-                            .b();
+            getFragmentManager().beginTransaction()
+                            .add(R.id.fragment_container, firstFragment)
+                            .commit();
         }
     }
 	
@@ -309,12 +309,12 @@ public class MainActivity extends i {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Same steps as showItemListFragment, done on this instance.
             if (onItemFragment) {
-            	h newFragment = new SongListFragment();
+            	Fragment newFragment = new SongListFragment();
         		
-        		r transaction = f().a();
-        		transaction.a(R.anim.slide_in_right, R.anim.slide_out_right);
-        		transaction.a(R.id.fragment_container, newFragment, "itemlistFragment");
-        		transaction.b();
+        		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        		transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
+        		transaction.replace(R.id.fragment_container, newFragment, "itemlistFragment");
+        		transaction.commit();
         		
         		onItemFragment = false;
         		

@@ -1,11 +1,11 @@
 package com.talberen.musicforpregnancy;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.h;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.Random;
  * Plays one song at a time from MainActivity.songs and polls progress every 100 ms. Shuffle,
  * repeat and the selected index live in MainActivity, so they outlast this fragment.
  */
-public class PlayerFragment extends h implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener {
+public class PlayerFragment extends Fragment implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener {
  
 	private ImageButton playButton;
 	private ImageButton forwardButton;
@@ -56,7 +56,7 @@ public class PlayerFragment extends h implements MediaPlayer.OnCompletionListene
 	private ArrayList<HashMap<String, String>> songs = new ArrayList<HashMap<String, String>>();
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_item,
 				container, false);
 		
@@ -66,8 +66,8 @@ public class PlayerFragment extends h implements MediaPlayer.OnCompletionListene
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
  		// resultCode 100 must come with a "songIndex" extra. data is used without a null check.
  		if(resultCode == 100){
  			currentIndex = data.getExtras().getInt("songIndex");
@@ -205,12 +205,12 @@ public class PlayerFragment extends h implements MediaPlayer.OnCompletionListene
 					// and its icon.
 					if (MainActivity.repeatOn) {
 						MainActivity.repeatOn = false;
-						Toast.makeText(i(), "Repeat is OFF", Toast.LENGTH_SHORT).show();	
+						Toast.makeText(getActivity(), "Repeat is OFF", Toast.LENGTH_SHORT).show();	
 						repeatButton.setImageResource(R.drawable.repeat);
 					}
 					else {
 						MainActivity.repeatOn = true;
-						Toast.makeText(i(), "Repeat is ON", Toast.LENGTH_SHORT).show();	
+						Toast.makeText(getActivity(), "Repeat is ON", Toast.LENGTH_SHORT).show();	
 						MainActivity.shuffleOn = false;
 						repeatButton.setImageResource(R.drawable.repeat_focused);
 						shuffleButton.setImageResource(R.drawable.shuffle);
@@ -223,12 +223,12 @@ public class PlayerFragment extends h implements MediaPlayer.OnCompletionListene
 			public void onClick(View arg0) {
 				if (MainActivity.shuffleOn) {
 					MainActivity.shuffleOn = false;
-					Toast.makeText(i(), "Shuffle is OFF", Toast.LENGTH_SHORT).show();	
+					Toast.makeText(getActivity(), "Shuffle is OFF", Toast.LENGTH_SHORT).show();	
 					shuffleButton.setImageResource(R.drawable.shuffle);
 				}
 				else {
 					MainActivity.shuffleOn = true;
-					Toast.makeText(i(), "Shuffle is ON", Toast.LENGTH_SHORT).show();	
+					Toast.makeText(getActivity(), "Shuffle is ON", Toast.LENGTH_SHORT).show();	
 					MainActivity.repeatOn = false;
 					shuffleButton.setImageResource(R.drawable.shuffle_focused);
 					repeatButton.setImageResource(R.drawable.repeat);
@@ -248,7 +248,7 @@ public class PlayerFragment extends h implements MediaPlayer.OnCompletionListene
 					e.printStackTrace();
 				}
 				
-				MainActivity.showItemListFragment(i());
+				MainActivity.showItemListFragment(getActivity());
 			}
 		});
 	}
@@ -264,9 +264,9 @@ public class PlayerFragment extends h implements MediaPlayer.OnCompletionListene
 			mediaPlayer.reset();
 			
 			String soundUrl = songs.get(songIndex).get("sound_url");
-			Uri uri = Uri.parse("android.resource://" + i().getPackageName() + "/raw/" + soundUrl);
+			Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + soundUrl);
 			
-			mediaPlayer.setDataSource(i(), uri);
+			mediaPlayer.setDataSource(getActivity(), uri);
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			
@@ -274,7 +274,7 @@ public class PlayerFragment extends h implements MediaPlayer.OnCompletionListene
 			songTitleView.setText(songTitle);
 			
 			String thumbUrl = songs.get(songIndex).get("thumb_url");
-			songImageView.setImageDrawable(i().getResources().getDrawable(i().getResources().getIdentifier(thumbUrl, "drawable", i().getPackageName())));
+			songImageView.setImageDrawable(getActivity().getResources().getDrawable(getActivity().getResources().getIdentifier(thumbUrl, "drawable", getActivity().getPackageName())));
 			
 			playButton.setImageResource(R.drawable.pause);
 			
@@ -360,8 +360,8 @@ public class PlayerFragment extends h implements MediaPlayer.OnCompletionListene
 	};
  
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroy() {
+		super.onDestroy();
 		// The player cannot be used after this. Only bindViews creates another.
 		handler.removeCallbacks(progressUpdater);
 		mediaPlayer.release();

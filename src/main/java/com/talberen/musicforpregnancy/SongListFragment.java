@@ -1,7 +1,7 @@
 package com.talberen.musicforpregnancy;
 
+import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v4.a.h;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import org.w3c.dom.NodeList;
 /**
  * Shows the song grid. The raw music XML is read again every time the view is created.
  */
-public class SongListFragment extends h {
+public class SongListFragment extends Fragment {
 	
 	View rootView;
 	GridView songGrid;
@@ -33,7 +33,7 @@ public class SongListFragment extends h {
 		
 		XmlSongParser parser = new XmlSongParser();
 
-		InputStream stream= j().openRawResource(R.raw.music);
+		InputStream stream= getResources().openRawResource(R.raw.music);
 		InputStreamReader reader = new InputStreamReader(stream, Charset.forName("UTF-8"));
 
 		StringBuilder builder = new StringBuilder();
@@ -76,7 +76,7 @@ public class SongListFragment extends h {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_item_list, container, false);
 		
 		setupGrid();
@@ -89,7 +89,7 @@ public class SongListFragment extends h {
 		loadSongs();
 		
 		songGrid = (GridView) rootView.findViewById(R.id.gridSong);
-		songAdapter = new SongGridAdapter(i().getApplicationContext(), i(), MainActivity.songs);
+		songAdapter = new SongGridAdapter(getActivity().getApplicationContext(), getActivity(), MainActivity.songs);
 		
 		songGrid.setAdapter(songAdapter); 		
 		songGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -98,7 +98,7 @@ public class SongListFragment extends h {
 				// MainActivity.songs directly.
 				MainActivity.selectedSongIndex = (int) id;
 				
-				MainActivity.showItemFragment(i());
+				MainActivity.showItemFragment(getActivity());
 			} 	
 		});
 	}	
