@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.ads.a_2;
 import com.facebook.ads.j;
 import com.facebook.ads.l;
@@ -155,27 +157,27 @@ public class MainActivity extends Activity {
 			return;
 		}
 		
-		new com.afollestad.materialdialogs.f.a(this)
-        .a("Privacy Policy")
-        .b(readPrivacyPolicy())
-        .c("ACCEPT")
-        .d("DECLINE")
-		.a(-7829368)
-        .a(new com.afollestad.materialdialogs.f.b() {
+		new MaterialDialog.Builder(this)
+        .title("Privacy Policy")
+        .content(readPrivacyPolicy())
+        .positiveText("ACCEPT")
+        .negativeText("DECLINE")
+		.negativeColor(Color.GRAY)
+        .callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(com.afollestad.materialdialogs.f dialog) {
+            public void onPositive(MaterialDialog dialog) {
             	// The stored time is what keeps the dialog from showing on later launches.
             	privacyStore.saveAcceptance(MainActivity.this);
-                super.b(dialog);
+                super.onPositive(dialog);
             }
             
             @Override
-			public void c(com.afollestad.materialdialogs.f dialog) {
+			public void onNegative(MaterialDialog dialog) {
             	// Declining closes the activity, so the app cannot be used without accepting.
             	MainActivity.this.finish();
-				super.c(dialog);
+				super.onNegative(dialog);
 			}
-        }).c();
+        }).show();
 	}
 	
 	/**
@@ -349,17 +351,17 @@ public class MainActivity extends Activity {
 	 * The button text shows the stored acceptance time. If nothing is stored, it ends after "on ".
 	 */
 	public void showAcceptedPolicy(View view) {
-		new com.afollestad.materialdialogs.f.a(this)
-        .a("Privacy Policy")
-        .b(readPrivacyPolicy())
-        .c("You accepted on " + privacyStore.getAcceptance(this))
-        .a(new com.afollestad.materialdialogs.f.b() {
+		new MaterialDialog.Builder(this)
+        .title("Privacy Policy")
+        .content(readPrivacyPolicy())
+        .positiveText("You accepted on " + privacyStore.getAcceptance(this))
+        .callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(com.afollestad.materialdialogs.f dialog) {
+            public void onPositive(MaterialDialog dialog) {
             	dialog.dismiss();
-                super.b(dialog);
+                super.onPositive(dialog);
             }
-        }).c();
+        }).show();
 	}
 	
 	public void startRate(View view) {

@@ -1,75 +1,75 @@
-// Stand-in for the Material Dialogs library under the names the app calls: f is the dialog, f.a its
-// builder and f.b the button callback. It hands on to the platform's android.app.AlertDialog.
+// Stand-in for the Material Dialogs library: the dialog, its Builder and its ButtonCallback, with the
+// members the app calls. It hands on to the platform's android.app.AlertDialog.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class f {
+public class MaterialDialog {
 	private AlertDialog dialog;
 
 	public void dismiss() {
 		dialog.dismiss();
 	}
 
-	public static class a {
+	public static class Builder {
 		private final Context context;
 		private CharSequence title;
 		private CharSequence content;
 		private CharSequence positiveText;
 		private CharSequence negativeText;
 		private Integer negativeColor;
-		private b callback;
+		private ButtonCallback callback;
 
-		public a(Context context) {
+		public Builder(Context context) {
 			this.context = context;
 		}
 
-		public a a(CharSequence title) {
+		public Builder title(CharSequence title) {
 			this.title = title;
 			return this;
 		}
 
-		public a b(CharSequence content) {
+		public Builder content(CharSequence content) {
 			this.content = content;
 			return this;
 		}
 
-		public a c(CharSequence positiveText) {
+		public Builder positiveText(CharSequence positiveText) {
 			this.positiveText = positiveText;
 			return this;
 		}
 
-		public a d(CharSequence negativeText) {
+		public Builder negativeText(CharSequence negativeText) {
 			this.negativeText = negativeText;
 			return this;
 		}
 
-		public a a(int negativeColor) {
+		public Builder negativeColor(int negativeColor) {
 			this.negativeColor = negativeColor;
 			return this;
 		}
 
-		public a a(b callback) {
+		public Builder callback(ButtonCallback callback) {
 			this.callback = callback;
 			return this;
 		}
 
-		public f c() {
-			final f result = new f();
+		public MaterialDialog show() {
+			final MaterialDialog result = new MaterialDialog();
 			AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(content);
 			if (positiveText != null) {
 				builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int which) {
-						callback.b(result);
+						callback.onPositive(result);
 					}
 				});
 			}
 			if (negativeText != null) {
 				builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int which) {
-						callback.c(result);
+						callback.onNegative(result);
 					}
 				});
 			}
@@ -81,11 +81,11 @@ public class f {
 		}
 	}
 
-	public static class b {
-		public void b(f dialog) {
+	public static class ButtonCallback {
+		public void onPositive(MaterialDialog dialog) {
 		}
 
-		public void c(f dialog) {
+		public void onNegative(MaterialDialog dialog) {
 		}
 	}
 }
