@@ -15,9 +15,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.facebook.ads.a_2;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -52,8 +56,8 @@ public class MainActivity extends Activity {
 	
 	PrivacyPolicyStore privacyStore = new PrivacyPolicyStore();
 	
-	private com.facebook.ads.g bannerAd;
-    private static j interstitialAd;
+	private AdView bannerAd;
+    private static InterstitialAd interstitialAd;
 
 	/**
 	 * True while the player fragment is showing. onKeyDown reads it to choose between going back
@@ -112,14 +116,14 @@ public class MainActivity extends Activity {
 		interstitialCounter++;
 		
 		if ((interstitialCounter % 3) == 0 || interstitialPending) {
-			if (interstitialAd.c()) {
-		        interstitialAd.d();
+			if (interstitialAd.isAdLoaded()) {
+		        interstitialAd.show();
 		        interstitialPending = false;
 		    }
 			else {
-				// When c() is false, a() runs again and the flag stays set, so the next call
+				// When isAdLoaded() is false, loadAd() runs again and the flag stays set, so the next call
 				// retries off the count.
-				interstitialAd.a();
+				interstitialAd.loadAd();
 				interstitialPending = true;
 			}
 		}
@@ -181,42 +185,42 @@ public class MainActivity extends Activity {
 	}
 	
 	/**
-	 * Calls a() once now, and the e() callback calls a() again, so later loads need no call from
-	 * here.
+	 * Calls loadAd() once now, and onInterstitialDismissed calls it again, so later loads need no
+	 * call from here.
 	 */
 	private void loadInterstitialAd() {
-		interstitialAd = new j(
+		interstitialAd = new InterstitialAd(
 				this,
                 interstitialPlacementId);
         
-        interstitialAd.a(new l() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
             @Override
-            public void a(a_2 ad, com.facebook.ads.c adError) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void e(a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Load the next interstitial
-            	interstitialAd.a();
+            	interstitialAd.loadAd();
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
 	}
 	
 	/**
@@ -258,15 +262,15 @@ public class MainActivity extends Activity {
         
         packageName = getApplicationContext().getPackageName();
         
-        com.facebook.ads.e.a(testDeviceId);
+        AdSettings.addTestDevice(testDeviceId);
 
         // Must run before any fragment can call maybeShowInterstitial.
         loadInterstitialAd();
 
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-        bannerAd = new com.facebook.ads.g(this, bannerPlacementId, com.facebook.ads.f.a);
+        bannerAd = new AdView(this, bannerPlacementId, AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
         
         showPrivacyPolicyIfNeeded();
         
@@ -294,12 +298,12 @@ public class MainActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		// Each ad is checked for null before b() is called on it.
+		// Each ad is checked for null before destroy() is called on it.
 		if(bannerAd != null) {
-			bannerAd.b();
+			bannerAd.destroy();
 		}
 		if(interstitialAd != null) {
-			interstitialAd.b();
+			interstitialAd.destroy();
 		}
 		
 		super.onDestroy();

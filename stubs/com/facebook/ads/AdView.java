@@ -1,5 +1,6 @@
-// Stand-in for the ads SDK's banner view, under the name the app calls. No ad service is reached:
-// a() shows a plain grey strip of the size's height with the word "Ad", b() removes it from sight.
+// Stand-in for the ads SDK's banner view. No ad service is reached:
+// loadAd() shows a plain grey strip of the size's height with the word "Ad", destroy() removes it
+// from sight.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,15 +9,15 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-public class g extends TextView {
-	private final f size;
+public class AdView extends TextView {
+	private final AdSize size;
 
-	public g(Context context, String placementId, f size) {
+	public AdView(Context context, String placementId, AdSize size) {
 		super(context);
 		this.size = size;
 	}
 
-	public void a() {
+	public void loadAd() {
 		setText("Ad");
 		setGravity(Gravity.CENTER);
 		setBackgroundColor(Color.LTGRAY);
@@ -24,7 +25,7 @@ public class g extends TextView {
 		setHeight((int) (size.heightDp * getResources().getDisplayMetrics().density));
 	}
 
-	public void b() {
+	public void destroy() {
 		setVisibility(View.GONE);
 	}
 }

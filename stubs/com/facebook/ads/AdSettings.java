@@ -1,14 +1,13 @@
-// Stand-in for the ads SDK's ad settings, under the name the app calls. No ad service is reached.
+// Stand-in for the ads SDK's ad settings. No ad service is reached.
 package com.facebook.ads;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public class e {
+public class AdSettings {
 	private static final Set<String> testDevices = new HashSet<String>();
 
-	// Adds a test device.
-	public static void a(String deviceId) {
+	public static void addTestDevice(String deviceId) {
 		testDevices.add(deviceId);
 	}
 }

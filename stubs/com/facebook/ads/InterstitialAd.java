@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's interstitial, under the name the app calls. No ad service is reached:
+// Stand-in for the ads SDK's interstitial. No ad service is reached:
 // a load finishes when the main looper next runs, and showing one only logs it and reports it
 // displayed and then dismissed, since there is no ad to look at.
 package com.facebook.ads;
@@ -8,45 +8,45 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class j implements a_2 {
+public class InterstitialAd implements Ad {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final String placementId;
-	private l listener;
+	private InterstitialAdListener listener;
 	private boolean loaded = false;
 
 	private final Runnable loader = new Runnable() {
 		@Override
 		public void run() {
 			loaded = true;
-			listener.a(j.this);
+			listener.onAdLoaded(InterstitialAd.this);
 		}
 	};
 
-	public j(Context context, String placementId) {
+	public InterstitialAd(Context context, String placementId) {
 		this.placementId = placementId;
 	}
 
-	public void a(l listener) {
+	public void setAdListener(InterstitialAdListener listener) {
 		this.listener = listener;
 	}
 
-	public void a() {
+	public void loadAd() {
 		handler.removeCallbacks(loader);
 		handler.post(loader);
 	}
 
-	public boolean c() {
+	public boolean isAdLoaded() {
 		return loaded;
 	}
 
-	public void d() {
+	public void show() {
 		loaded = false;
 		Log.i("InterstitialAd", "shown " + placementId);
-		listener.d(this);
-		listener.e(this);
+		listener.onInterstitialDisplayed(this);
+		listener.onInterstitialDismissed(this);
 	}
 
-	public void b() {
+	public void destroy() {
 		loaded = false;
 		handler.removeCallbacks(loader);
 	}
