@@ -40,10 +40,10 @@ public class SongListFragment extends Fragment {
 		char[] buffer = new char[1024];
 		try {
 			while (true) {
-				int bytesRead = reader.read(buffer);
-				if (bytesRead < 0)
+				int charsRead = reader.read(buffer);
+				if (charsRead < 0)
 					break;
-				builder.append(buffer, 0, bytesRead);
+				builder.append(buffer, 0, charsRead);
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
